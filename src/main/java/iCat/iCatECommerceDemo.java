@@ -75,6 +75,7 @@ public class iCatECommerceDemo extends ApplicationComp
         
           String directory = m_dialog.getDirectory();
           String fileName = m_dialog.getFile();
+          m_frame.dispose();		// also disposes the dialog it owns
         
           // A null file name means the dialog was cancelled, so the loop is left without
           // importing.
