@@ -149,8 +149,7 @@ public class iCatECommerceDemo extends ApplicationComp
   
   private void writeiCatFile()
   {
-    // Despite its name this holds the cart address that is written into the file, not a file name.
-    String filename = "http://www4.shop.example/store/democart";
+    String cartURL = "http://www4.shop.example/store/democart";
     
     DSite site = new DSite();
     String projname = site.getName();
@@ -164,7 +163,7 @@ public class iCatECommerceDemo extends ApplicationComp
       // Writing starts at offset zero so the cart address replaces the start of any earlier
       // content.
       file.Seek(0, 0);
-      file.WriteString(filename, -1);
+      file.WriteString(cartURL, -1);
       file.Close();
     }
     else
